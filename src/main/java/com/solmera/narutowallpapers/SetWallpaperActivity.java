@@ -1,0 +1,72 @@
+package com.solmera.narutowallpapers;
+
+import android.app.WallpaperManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.github.droidfu.activities.BetterDefaultActivity;
+import com.google.ads.AdSenseSpec;
+import com.google.ads.GoogleAdView;
+
+import java.io.IOException;
+
+public class SetWallpaperActivity extends BetterDefaultActivity {
+	private static String APP_NAME = null;
+	private static String KEYWORDS = "wallpaper, theme";
+	private static String CHANNEL_ID = null;
+	private static final String CLIENT_ID = "ca-mb-app-pub-0000000000000000";
+	private static final String COMPANY_NAME = "Example Studio";
+	private static final boolean AD_TEST_ENABLED = false;
+
+	protected static final String KEY_IMAGE_TO_SET = "com.solmera.narutowallpapers.image_to_set";
+	protected static final int IMAGE_TO_SET = 1;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView, because requesting a window feature after content is
+		// set throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.set_wallpaper_activity);
+		// initializeAds reads these statics, so they are filled from resources first. Calling it
+		// earlier would send the defaults or null.
+		APP_NAME = getString(R.string.app_name);
+		KEYWORDS = getString(R.string.keywords);
+		CHANNEL_ID = getString(R.string.channel);
+		initializeAds();
+		
+		// Set wallpaper.
+		int imagePosition = getIntent().getIntExtra(
+				KEY_IMAGE_TO_SET, IMAGE_TO_SET);
+		Resources r = getResources();
+		// Example: extra 7 gives "main_7". Without the extra, IMAGE_TO_SET selects main_1.
+		String drawableName = "main_" + imagePosition;
+		int imageResource = r.getIdentifier(drawableName, "drawable", 
+				"com.solmera.narutowallpapers");
+
+		// A failed wallpaper write is only logged, and the activity still shows with its ad.
+		try {
+	    	WallpaperManager wpManager = WallpaperManager.getInstance(
+					getApplicationContext());
+			wpManager.setResource(imageResource);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	private void initializeAds() {
+		AdSenseSpec adSenseSpec = new AdSenseSpec(CLIENT_ID).
+	    setCompanyName(COMPANY_NAME).
+	    setAppName(APP_NAME).
+	    setKeywords(KEYWORDS).
+	    setChannel(CHANNEL_ID).
+	    setAdTestEnabled(AD_TEST_ENABLED).
+		setAdFormat(AdSenseSpec.AdFormat.FORMAT_300x250).
+	    setAdType(AdSenseSpec.AdType.IMAGE);
+
+		// Load the ad with the request. 
+		 GoogleAdView googleAdView = (GoogleAdView) findViewById(R.id.adview);
+		 googleAdView.showAds(adSenseSpec);
+	}
+}
