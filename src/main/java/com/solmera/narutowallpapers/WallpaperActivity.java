@@ -460,6 +460,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 			public void onItemSelected(AdapterView<?> parent, View v,
 					int position, long id) {
 				mImagePosition = position;
+				mSoundController.playOnItemSelected();
 			}
 			public void onNothingSelected(AdapterView<?> parent) {
 
