@@ -27,7 +27,7 @@ public class WallpaperGallery extends Gallery {
 			return super.getChildStaticTransformation(child, t);
 		}
 		int center = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
-		int childWidth = Math.max(child.getWidth(), 1);
+		int childWidth = child.getWidth();
 		// -1 at one image width left of the centre or further, 1 at one width right of it.
 		float offset = (child.getLeft() + childWidth / 2 - center) / (float) childWidth;
 		offset = Math.max(-1f, Math.min(1f, offset));

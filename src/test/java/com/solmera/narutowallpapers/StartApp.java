@@ -2,34 +2,25 @@ package com.solmera.narutowallpapers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app under Robolectric as Android does and prints what its screen shows. Not part of
- * the test run: the README's start command runs it.
+ * Starts the app under Robolectric as Android does, from the launch intent of the package, and
+ * prints what its screen shows. Not part of the test run: the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 	@Test
-	public void start() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher =
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		System.out.println("Application: " + app.getClass().getName());
+	public void start() {
+		WallpaperActivity activity = MainScreenTest.start();
+		System.out.println("Application: " + activity.getApplication().getClass().getName());
 		System.out.println("Started: " + activity.getClass().getName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
@@ -38,6 +29,6 @@ public class StartApp {
 		}
 		System.out.println("Buttons: " + ((Button) activity.findViewById(R.id.set_as_wallpaper)).getText()
 				+ ", " + ((Button) activity.findViewById(R.id.share)).getText());
-		System.out.println("Gallery images: " + MainScreenTest.gallery((WallpaperActivity) activity).getCount());
+		System.out.println("Gallery images: " + MainScreenTest.gallery(activity).getCount());
 	}
 }
