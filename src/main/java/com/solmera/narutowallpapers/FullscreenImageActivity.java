@@ -14,8 +14,6 @@ import android.widget.ImageView;
  * Shows main_N full screen with One Finger Zoom: each long press zooms in at the pressed point.
  */
 public class FullscreenImageActivity extends Activity {
-	protected static final String KEY_IMAGE_TO_SHOW = "com.solmera.narutowallpapers.image_to_show";
-	protected static final int IMAGE_TO_SHOW = 1;
 	private static final float ZOOM_FACTOR = 2f;
 
 	@Override
@@ -27,7 +25,9 @@ public class FullscreenImageActivity extends Activity {
 		setContentView(R.layout.fullscreen_image);
 		final ImageView zoomView = (ImageView) findViewById(R.id.zoomview);
 
-		int imagePosition = getIntent().getIntExtra(KEY_IMAGE_TO_SHOW, IMAGE_TO_SHOW);
+		int imagePosition = getIntent().getIntExtra(
+				FullscreenImageActivityLegacyMode.KEY_IMAGE_TO_SHOW,
+				FullscreenImageActivityLegacyMode.IMAGE_TO_SHOW);
 		zoomView.setImageResource(getResources().getIdentifier(
 				"main_" + imagePosition, "drawable", "com.solmera.narutowallpapers"));
 

@@ -47,12 +47,12 @@ public class FullscreenImageTest {
 
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FullscreenImageActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(3, started.getIntExtra(FullscreenImageActivity.KEY_IMAGE_TO_SHOW, 0));
+		assertEquals(3, started.getIntExtra(FullscreenImageActivityLegacyMode.KEY_IMAGE_TO_SHOW, 0));
 	}
 
 	@Test
 	public void longPressZoomsInAtThePressedPoint() {
-		Intent five = new Intent().putExtra(FullscreenImageActivity.KEY_IMAGE_TO_SHOW, 5);
+		Intent five = new Intent().putExtra(FullscreenImageActivityLegacyMode.KEY_IMAGE_TO_SHOW, 5);
 		FullscreenImageActivity activity = Robolectric.buildActivity(FullscreenImageActivity.class, five).setup().get();
 		ImageView zoomView = (ImageView) activity.findViewById(R.id.zoomview);
 		assertEquals(R.drawable.main_5, shownDrawable(zoomView));
