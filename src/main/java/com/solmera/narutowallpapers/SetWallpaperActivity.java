@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.github.droidfu.activities.BetterDefaultActivity;
 import com.google.ads.AdSenseSpec;
@@ -45,13 +46,14 @@ public class SetWallpaperActivity extends BetterDefaultActivity {
 		int imageResource = r.getIdentifier(drawableName, "drawable", 
 				"com.solmera.narutowallpapers");
 
-		// A failed wallpaper write is only logged, and the activity still shows with its ad.
+		// A failed wallpaper write is logged and toasted; the activity still shows with its ad.
 		try {
 	    	WallpaperManager wpManager = WallpaperManager.getInstance(
 					getApplicationContext());
 			wpManager.setResource(imageResource);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Could not set the wallpaper.", Toast.LENGTH_LONG).show();
 		}
 	}
 	

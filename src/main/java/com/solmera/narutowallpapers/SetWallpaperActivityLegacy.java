@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.github.droidfu.activities.BetterDefaultActivity;
 import com.google.ads.AdSenseSpec;
@@ -45,12 +46,13 @@ public class SetWallpaperActivityLegacy extends BetterDefaultActivity {
 				"com.solmera.narutowallpapers");
 
 		// The drawable is decoded to a full bitmap and handed to Context.setWallpaper. An
-		// IOException is only printed.
+		// IOException is printed and toasted.
 		try {
 			getApplicationContext().setWallpaper(BitmapFactory.decodeResource(
 					getResources(), imageResource));
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Could not set the wallpaper.", Toast.LENGTH_LONG).show();
 		}
 	}
 	

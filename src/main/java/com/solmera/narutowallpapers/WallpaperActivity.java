@@ -128,6 +128,9 @@ public class WallpaperActivity extends BetterDefaultActivity {
 				
 				// Save to sd card and start chooser intent.
 				String path = saveCurrentImageToSDCard();				
+				if (path == null) {
+					return;
+				}
 				String u = "file://" + path;
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
@@ -282,9 +285,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 				   	     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				   	    	 public void onClick(DialogInterface dialog, int id) {
 				   	    		setCurrentImageAsWallpaper();
-				   	    		mVibrator.vibrate(50);
 				   	    		mSoundController.playSuccess();
-								makeToast(getString(R.string.toast_success));
 				   	    	 }
 				   	     })
 				   	     .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -471,12 +472,13 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	
 	public String saveCurrentImageToSDCard() {
 		// The name carries the one-based number, so index 4 gives "wallpaper5.jpg". sanitize
-		// leaves it unchanged.
+		// leaves it unchanged. Returns null, after an error toast, when the file can't be written.
 		String imageName = "wallpaper" + new Integer(mImagePosition + 1).toString();		
 		imageName = sanitize(imageName) + ".jpg";
 				
 		if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
 			makeToast(getString(R.string.error_accessing_sd_card));
+			return null;
 		}
 		File externalDirectory = Environment.getExternalStorageDirectory();
 		// Layout is <external storage>/wallpapers/<company>/<app>/. The trailing separator lets
@@ -500,10 +502,11 @@ public class WallpaperActivity extends BetterDefaultActivity {
 				makeToast(getString(R.string.error_writing_to_sd_card));
 			}
 		}
+		OutputStream out = null;
 		try {
 	        // FileOutputStream truncates an existing file, so sharing the same image again
 	        // overwrites it.
-	        OutputStream out = new FileOutputStream(imageFile);
+	        out = new FileOutputStream(imageFile);
 	        byte[] buf = new byte[1024];
 	        int len;
 	        // read returns -1 at end of stream, which ends the loop.
@@ -514,6 +517,14 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	        in.close();
     	} catch (IOException e) {
     		makeToast(getString(R.string.error_writing_to_sd_card));
+    		try {
+    			if (out != null) {
+    				out.close();
+    			}
+    			in.close();
+    		} catch (IOException closeError) {
+    		}
+    		return null;
     	}
 		return imageFile.getAbsolutePath();
 	}
