@@ -78,7 +78,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	private Dialog mDialog;
 	private Resources mResources;
 	private OnClickListener mDialogOnClickListener;
-	private OnClickListener mOnClickListener;
+	private OnClickListener mShareOnClickListener;
 	/**
 	 * Zero-based index into imageIds. It starts at 1 to match gallery.setSelection(1, false) in
 	 * initializeGallery, since onItemSelected may not have fired yet.
@@ -122,7 +122,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 				mDialog.cancel();
 			}
 		};
-		mOnClickListener = new OnClickListener() {
+		mShareOnClickListener = new OnClickListener() {
 			public void onClick(View v) {
 				mSoundController.playConfirm();
 				
@@ -302,7 +302,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 		});
 		
 		Button shareButton = (Button) findViewById(R.id.share);
-		shareButton.setOnClickListener(mOnClickListener);
+		shareButton.setOnClickListener(mShareOnClickListener);
 	}
 		
 
@@ -558,8 +558,8 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	 */
 	private final class WallpaperOnItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			try {
 				// Launch intent to open the image in fullscreen.     
 				Intent intent;
