@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -155,8 +156,8 @@ public class WallpaperActivity extends BetterDefaultActivity {
 		// Initialize preferences.
 		prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 	    // These defaults apply only when the key has never been saved.
-	    isSoundEnabled = prefs.getBoolean("sound_enabled", false);
-	    is3DModeEnabled = prefs.getBoolean("3d_mode", true);
+	    isSoundEnabled = prefs.getBoolean("sound_enabled", IS_SOUND_ENABLED_BY_DEFAULT);
+	    is3DModeEnabled = prefs.getBoolean("3d_mode", IS_3D_MODE_ENABLED_BY_DEFAULT);
 	    isFirstTimeOpened = prefs.getBoolean("first_time", true);
 		
 	    // Show the first time dialog box if this is the first opening after installation.
@@ -257,11 +258,10 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	 * Shows a Toast, using the long length for texts over 30 characters.
 	 */
 	private void makeToast(CharSequence text) {
-		// 0 and 1 are the values of Toast.LENGTH_SHORT and Toast.LENGTH_LONG. Exactly 30
-		// characters still gets the short length.
-		int toastLength = 0;
+		// Exactly 30 characters still gets the short length.
+		int toastLength = Toast.LENGTH_SHORT;
 		if (text.length() > 30) {
-			toastLength = 1;
+			toastLength = Toast.LENGTH_LONG;
 		}
 		Toast.makeText(mContext, text, toastLength).show();			
 	}	
@@ -328,13 +328,12 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	 *  
 	 */
 	private void setCurrentImageAsWallpaper() {		
-		// API level 5 is Android 2.0.
-		if(WallpaperApplication.getInstance().SDK_VERSION >= 5){
+		if(WallpaperApplication.getInstance().SDK_VERSION >= Build.VERSION_CODES.ECLAIR){
 			// >= 2.0 
 			// Start activity that sets wallpaper.
 			Intent intent = new Intent(this, SetWallpaperActivity.class);
 			// The extra is one-based, so gallery index 0 is sent as 1.
-			intent.putExtra("com.solmera.narutowallpapers.image_to_set", mImagePosition + 1);
+			intent.putExtra(SetWallpaperActivity.KEY_IMAGE_TO_SET, mImagePosition + 1);
 			mVibrator.vibrate(50);
 			mContext.startActivity(intent);	
 			makeToast(getString(R.string.toast_success));
@@ -342,7 +341,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 			// Below 2.0
 			// Start activity that sets wallpaper.
 			Intent intent = new Intent(this, SetWallpaperActivityLegacy.class);
-			intent.putExtra("com.solmera.narutowallpapers.image_to_set", mImagePosition + 1);
+			intent.putExtra(SetWallpaperActivityLegacy.KEY_IMAGE_TO_SET, mImagePosition + 1);
 			mVibrator.vibrate(50);
 			mContext.startActivity(intent);	
 			makeToast(getString(R.string.toast_success));
@@ -554,7 +553,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	}
 	
 	/**
-	 * A long-press opens the pressed image full screen. API level 4 is Android 1.6.
+	 * A long-press opens the pressed image full screen.
 	 */
 	private final class WallpaperOnItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		
@@ -563,14 +562,14 @@ public class WallpaperActivity extends BetterDefaultActivity {
 			try {
 				// Launch intent to open the image in fullscreen.     
 				Intent intent;
-				if(WallpaperApplication.getInstance().SDK_VERSION >= 4){
+				if(WallpaperApplication.getInstance().SDK_VERSION >= Build.VERSION_CODES.DONUT){
 					intent = new Intent(WallpaperActivity.this, FullscreenImageActivity.class);
 				} else {
 					// For Android version 1.5, use the Legacy mode.
 					intent = new Intent(WallpaperActivity.this, FullscreenImageActivityLegacyMode.class);
 				}
 				// One-based, like the wallpaper extra.
-				intent.putExtra("com.solmera.narutowallpapers.image_to_show", position + 1);
+				intent.putExtra(FullscreenImageActivityLegacyMode.KEY_IMAGE_TO_SHOW, position + 1);
 				mVibrator.vibrate(50);
 				mContext.startActivity(intent);
 			} catch (Exception e) {
