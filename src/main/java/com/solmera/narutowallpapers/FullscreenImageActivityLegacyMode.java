@@ -20,7 +20,7 @@ public class FullscreenImageActivityLegacyMode extends Activity {
 		
 		Resources r = getResources();
 		// Example: position 12 builds "main_12"; R holds main_1 through main_74.
-		String drawableName = "main_" + new Integer(imagePosition).toString();
+		String drawableName = "main_" + imagePosition;
 		int imageResource = r.getIdentifier(drawableName, "drawable", 
 				"com.solmera.narutowallpapers");
 		

@@ -132,11 +132,10 @@ public class WallpaperActivity extends BetterDefaultActivity {
 				if (path == null) {
 					return;
 				}
-				String u = "file://" + path;
-				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
 				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(u));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
 				mContext.startActivity(Intent.createChooser(shareIntent, "Share Wallpaper"));
 			}
 		};
@@ -241,7 +240,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	private String sanitize(String originalName){
 		// Joins every ASCII letter and digit run and drops everything else, so "My App!" becomes
 		// "MyApp". Input with no such characters gives an empty string.
-		String str = new String(); 
+		String str = "";
 		
 		Pattern p = Pattern.compile("[A-Za-z0-9]+");		
 		Matcher m = p.matcher(originalName);
@@ -472,7 +471,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	public String saveCurrentImageToSDCard() {
 		// The name carries the one-based number, so index 4 gives "wallpaper5.jpg". sanitize
 		// leaves it unchanged. Returns null, after an error toast, when the file can't be written.
-		String imageName = "wallpaper" + new Integer(mImagePosition + 1).toString();		
+		String imageName = "wallpaper" + (mImagePosition + 1);		
 		imageName = sanitize(imageName) + ".jpg";
 				
 		if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
